@@ -1,0 +1,7 @@
+package app.base2;
+
+public interface BasePresenter {
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,78 @@
+package app.model;
+
+import c.c.c.a.c_2;
+import app.util.collections.d_2;
+
+/**
+ * Equality and hashing cover error, message and result, with a null result counted as 0.
+ */
+public final class ApiResponse<T> {
+
+    @c_2("result")
+    public final T result;
+    @c_2("error")
+    public final boolean error;
+
+    @c_2("message")
+    public final String message;
+
+
+    /**
+     * The only constructor; all fields are final, so it always gives error false, an empty message
+     * and a null result.
+     */
+    public ApiResponse() {
+        this.error = false;
+        this.message = "";
+        this.result = null;
+    }
+
+
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof ApiResponse) {
+                ApiResponse other = (ApiResponse) o;
+                if (this.error == other.error && d_2.a((Object) this.message, (Object) other.message) && d_2.a(this.result, other.result)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+
+    public int hashCode() {
+        // Maps error to 1 or 0; with error true, an empty message and a null result the hash is
+        // (1*31 + 0)*31 + 0 = 961.
+        int errorHash = this.error ? 1 : 0;
+        if (errorHash != 0) {
+            errorHash = 1;
+        }
+
+        int hash = errorHash * 31;
+        String message = this.message;
+        int messageHash;
+        if (message != null) {
+            messageHash = message.hashCode();
+        } else {
+            messageHash = 0;
+        }
+
+        hash = (hash + messageHash) * 31;
+        Object result = this.result;
+        int resultHash = 0;
+        if (result != null) {
+            resultHash = result.hashCode();
+        }
+
+        return hash + resultHash;
+    }
+
+
+    public String toString() {
+        return "ApiResponse(error=" + this.error + ", message=" + this.message + ", result=" + this.result + ")";
+    }
+}

@@ -1,0 +1,41 @@
+package app.session;
+
+import android.support.design.widget.TextInputLayout;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ViewExtensionsKt {
+   public static final Editable getEditableText(TextInputLayout layout) {
+      if (layout != null) {
+         EditText editText = layout.getEditText();
+         // Null when the layout has no EditText attached.
+         return editText != null ? editText.getText() : null;
+      } else {
+         Intrinsics.throwParameterIsNull("receiver$0");
+         throw null;
+      }
+   }
+
+   public static final void hide(View view) {
+      if (view != null) {
+         // 8 is View.GONE, so the view is hidden and takes no layout space.
+         view.setVisibility(8);
+      } else {
+         Intrinsics.throwParameterIsNull("receiver$0");
+         throw null;
+      }
+   }
+
+   public static final void show(View view) {
+      if (view != null) {
+         // 0 is View.VISIBLE.
+         view.setVisibility(0);
+      } else {
+         Intrinsics.throwParameterIsNull("receiver$0");
+         throw null;
+      }
+   }
+}

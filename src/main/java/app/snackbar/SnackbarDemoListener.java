@@ -1,0 +1,38 @@
+package app.snackbar;
+
+import android.support.design.widget.Snackbar;
+import android.support.design.widget.SnackbarContentLayout;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holds no state, so the single shared INSTANCE can serve every view.
+ */
+public final class SnackbarDemoListener implements View.OnClickListener {
+
+    public static final SnackbarDemoListener INSTANCE = new SnackbarDemoListener();
+
+
+    @Override
+    public final void onClick(View view) {
+
+        String text = "Replace with your own action";
+
+        String actionText = "Action";
+
+        final Snackbar snackbar = Snackbar.a(view, text, 0);
+
+        // The first child must be a SnackbarContentLayout, or this cast throws ClassCastException.
+        SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) snackbar.f.getChildAt(0);
+
+        // no action listener is given, so the action view is always hidden
+        TextView actionView = snackbarContentLayout.getActionView();
+        TextUtils.isEmpty(actionText);
+        actionView.setVisibility(8);
+        actionView.setOnClickListener(null);
+        snackbar.o = false;
+
+        snackbar.f();
+    }
+}
