@@ -6,7 +6,7 @@ import app.model.User;
 import app.network.ApiClient;
 import app.network.AuthService;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 import app.util.collections.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class AuthApi {
      * @param password Plain password.
      * @return Response stream of ApiResponse<User>.
      */
-    public static final e_2<ApiResponse<User>> login(String username, String password) {
+    public static final Observable<ApiResponse<User>> login(String username, String password) {
         if (username == null) {
             Intrinsics.throwParameterIsNullException("username");
             throw null;
@@ -43,7 +43,7 @@ public final class AuthApi {
      * @param formData [RegistrationForm] object.
      * @return Response stream of ApiResponse<User>.
      */
-    public static final e_2<ApiResponse<User>> register(RegistrationForm formData) {
+    public static final Observable<ApiResponse<User>> register(RegistrationForm formData) {
         if (formData == null) {
             Intrinsics.throwParameterIsNullException("formData");
             throw null;

@@ -6,7 +6,7 @@ import app.network.ApiClient;
 import app.network.BookingService;
 import app.session.AuthPrefs;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,19 +14,19 @@ public final class BookingApi {
     public static final BookingApi INSTANCE = null;
     public static BookingService service = ApiClient.create(BookingService.class, AuthPrefs.getUser());
 
-    public static final e_2<ApiResponse<BookingInfo>> getBooking() {
+    public static final Observable<ApiResponse<BookingInfo>> getBooking() {
         return service.getBooking();
     }
 
-    public static final e_2<ApiResponse<Object>> acceptBooking(int bookingId) {
+    public static final Observable<ApiResponse<Object>> acceptBooking(int bookingId) {
         return service.acceptBooking(bookingId);
     }
 
-    public static final e_2<ApiResponse<List<BookingInfo>>> getRequests() {
+    public static final Observable<ApiResponse<List<BookingInfo>>> getRequests() {
         return service.getRequests();
     }
 
-    public static final e_2<ApiResponse<Object>> completeBooking(int bookingId) {
+    public static final Observable<ApiResponse<Object>> completeBooking(int bookingId) {
         return service.completeBooking(bookingId);
     }
 

@@ -5,7 +5,7 @@ import app.network.ApiClient;
 import app.network.FirebaseService;
 import app.session.AuthPrefs;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 import app.util.collections.Intrinsics;
 
@@ -23,7 +23,7 @@ public final class FirebaseApi {
      * @param token Firebase token.
      * @return Response stream of ApiResponse<Object>.
      */
-    public static final e_2<ApiResponse<Object>> updateToken(String token) {
+    public static final Observable<ApiResponse<Object>> updateToken(String token) {
         if (token == null) {
             Intrinsics.throwParameterIsNullException("token");
             throw null;

@@ -5,7 +5,7 @@ import app.network.ApiClient;
 import app.network.LocationService;
 import app.session.AuthPrefs;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * API class for location.
@@ -22,7 +22,7 @@ public final class LocationApi {
      * @param lng Longitude for location.
      * @return Response stream of ApiResponse<Object>.
      */
-    public static final e_2<ApiResponse<Object>> updateLocation(double lat, double lng) {
+    public static final Observable<ApiResponse<Object>> updateLocation(double lat, double lng) {
         return service.updateLocation(lat, lng);
     }
 }

@@ -1,19 +1,19 @@
 package app.model;
 
-import c.c.c.a.c_2;
-import app.util.collections.d_2;
+import com.google.gson.annotations.SerializedName;
+import app.util.collections.Intrinsics;
 
 /**
  * Equality and hashing cover error, message and result, with a null result counted as 0.
  */
 public final class ApiResponse<T> {
 
-    @c_2("result")
+    @SerializedName("result")
     public final T result;
-    @c_2("error")
+    @SerializedName("error")
     public final boolean error;
 
-    @c_2("message")
+    @SerializedName("message")
     public final String message;
 
 
@@ -32,7 +32,7 @@ public final class ApiResponse<T> {
         if (this != o) {
             if (o instanceof ApiResponse) {
                 ApiResponse other = (ApiResponse) o;
-                if (this.error == other.error && d_2.a((Object) this.message, (Object) other.message) && d_2.a(this.result, other.result)) {
+                if (this.error == other.error && Intrinsics.areEqual((Object) this.message, (Object) other.message) && Intrinsics.areEqual(this.result, other.result)) {
                     return true;
                 }
             }

@@ -1,53 +1,53 @@
 package app.model;
 
-import c.c.c.a.c_2;
-import app.util.collections.d_2;
+import com.google.gson.annotations.SerializedName;
+import app.util.collections.Intrinsics;
 
 /**
  * Equality and hashing use all fourteen fields, including the nested user.
  */
 public final class BookingInfo {
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     public final String createdAt;
 
-    @c_2("driver_id")
+    @SerializedName("driver_id")
     public final Object driverId;
 
-    @c_2("firebase_token")
+    @SerializedName("firebase_token")
     public final String firebaseToken;
 
-    @c_2("from_latitude")
+    @SerializedName("from_latitude")
     public final Double fromLatitude;
 
-    @c_2("from_longitude")
+    @SerializedName("from_longitude")
     public final Double fromLongitude;
 
-    @c_2("id")
+    @SerializedName("id")
     public final Integer id;
 
-    @c_2("status")
+    @SerializedName("status")
     public final Integer status;
 
-    @c_2("to_latitude")
+    @SerializedName("to_latitude")
     public final Double toLatitude;
 
-    @c_2("to_longitude")
+    @SerializedName("to_longitude")
     public final Double toLongitude;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     public final String updatedAt;
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     public final Integer userId;
 
-    @c_2("vehicle_type_id")
+    @SerializedName("vehicle_type_id")
     public final Integer vehicleTypeId;
 
-    @c_2("user")
+    @SerializedName("user")
     public final User user;
 
-    @c_2("total_fare")
+    @SerializedName("total_fare")
     public final Double totalFare;
 
     /**
@@ -86,11 +86,11 @@ public final class BookingInfo {
 
                 // Fields are checked in declaration order and the check stops at the first
                 // mismatch.
-                if (d_2.a((Object) this.createdAt, (Object) other.createdAt) && d_2.a(this.driverId, other.driverId) && d_2.a((Object) this.firebaseToken, (Object) other.firebaseToken)
-                        && d_2.a(this.fromLatitude, other.fromLatitude) && d_2.a(this.fromLongitude, other.fromLongitude) && d_2.a(this.id, other.id)
-                        && d_2.a(this.status, other.status) && d_2.a(this.toLatitude, other.toLatitude) && d_2.a(this.toLongitude, other.toLongitude)
-                        && d_2.a((Object) this.updatedAt, (Object) other.updatedAt) && d_2.a(this.userId, other.userId) && d_2.a(this.vehicleTypeId, other.vehicleTypeId) &&
-                        d_2.a(this.user, other.user) && d_2.a(this.totalFare, other.totalFare)) {
+                if (Intrinsics.areEqual((Object) this.createdAt, (Object) other.createdAt) && Intrinsics.areEqual(this.driverId, other.driverId) && Intrinsics.areEqual((Object) this.firebaseToken, (Object) other.firebaseToken)
+                        && Intrinsics.areEqual(this.fromLatitude, other.fromLatitude) && Intrinsics.areEqual(this.fromLongitude, other.fromLongitude) && Intrinsics.areEqual(this.id, other.id)
+                        && Intrinsics.areEqual(this.status, other.status) && Intrinsics.areEqual(this.toLatitude, other.toLatitude) && Intrinsics.areEqual(this.toLongitude, other.toLongitude)
+                        && Intrinsics.areEqual((Object) this.updatedAt, (Object) other.updatedAt) && Intrinsics.areEqual(this.userId, other.userId) && Intrinsics.areEqual(this.vehicleTypeId, other.vehicleTypeId) &&
+                        Intrinsics.areEqual(this.user, other.user) && Intrinsics.areEqual(this.totalFare, other.totalFare)) {
                     return true;
                 }
             }

@@ -1,38 +1,38 @@
 package app.model;
 
-import c.c.c.a.c_2;
-import app.util.collections.d_2;
+import com.google.gson.annotations.SerializedName;
+import app.util.collections.Intrinsics;
 
 /**
  * All fields are mutable, so a form used as a hash key must not be changed while stored.
  */
 public final class RegistrationForm {
 
-    @c_2("first_name")
+    @SerializedName("first_name")
     public String firstName;
-    @c_2("last_name")
+    @SerializedName("last_name")
     public String lastName;
-    @c_2("email")
+    @SerializedName("email")
     public String email;
-    @c_2("contact")
+    @SerializedName("contact")
     public String contact;
-    @c_2("address")
+    @SerializedName("address")
     public String address;
-    @c_2("state")
+    @SerializedName("state")
     public String state;
-    @c_2("password")
+    @SerializedName("password")
     public String password;
-    @c_2("city")
+    @SerializedName("city")
     public String city;
-    @c_2("license_no")
+    @SerializedName("license_no")
     public String licenseNo;
-    @c_2("vehicle_no")
+    @SerializedName("vehicle_no")
     public String vehicleNo;
-    @c_2("vehicle_type_id")
+    @SerializedName("vehicle_type_id")
     public Integer vehicleTypeId;
-    @c_2("vehicle_color")
+    @SerializedName("vehicle_color")
     public String vehicleColor;
-    @c_2("ride_type_id")
+    @SerializedName("ride_type_id")
     public Integer rideTypeId;
 
 
@@ -75,13 +75,13 @@ public final class RegistrationForm {
             if (o instanceof RegistrationForm) {
                 RegistrationForm other = (RegistrationForm) o;
 
-                if (d_2.a((Object) this.firstName, (Object) other.firstName) && d_2.a((Object) this.lastName, (Object) other.lastName)
-                        && d_2.a((Object) this.email, (Object) other.email) && d_2.a((Object) this.contact, (Object) other.contact)
-                        && d_2.a((Object) this.address, (Object) other.address) && d_2.a((Object) this.state, (Object) other.state)
-                        && d_2.a((Object) this.password, (Object) other.password) && d_2.a((Object) this.city, (Object) other.city)
-                        && d_2.a((Object) this.licenseNo, (Object) other.licenseNo) && d_2.a((Object) this.vehicleNo, (Object) other.vehicleNo)
-                        && d_2.a(this.vehicleTypeId, other.vehicleTypeId) && d_2.a((Object) this.vehicleColor, (Object) other.vehicleColor)
-                        && d_2.a(this.rideTypeId, other.rideTypeId)) {
+                if (Intrinsics.areEqual((Object) this.firstName, (Object) other.firstName) && Intrinsics.areEqual((Object) this.lastName, (Object) other.lastName)
+                        && Intrinsics.areEqual((Object) this.email, (Object) other.email) && Intrinsics.areEqual((Object) this.contact, (Object) other.contact)
+                        && Intrinsics.areEqual((Object) this.address, (Object) other.address) && Intrinsics.areEqual((Object) this.state, (Object) other.state)
+                        && Intrinsics.areEqual((Object) this.password, (Object) other.password) && Intrinsics.areEqual((Object) this.city, (Object) other.city)
+                        && Intrinsics.areEqual((Object) this.licenseNo, (Object) other.licenseNo) && Intrinsics.areEqual((Object) this.vehicleNo, (Object) other.vehicleNo)
+                        && Intrinsics.areEqual(this.vehicleTypeId, other.vehicleTypeId) && Intrinsics.areEqual((Object) this.vehicleColor, (Object) other.vehicleColor)
+                        && Intrinsics.areEqual(this.rideTypeId, other.rideTypeId)) {
                     return true;
                 }
             }

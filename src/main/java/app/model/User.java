@@ -1,7 +1,7 @@
 package app.model;
 
-import c.c.c.a.c_2;
-import app.util.collections.d_2;
+import com.google.gson.annotations.SerializedName;
+import app.util.collections.Intrinsics;
 
 /**
  * Fields are mutable and have no explicit defaults, so a plain new User starts with every field
@@ -9,28 +9,28 @@ import app.util.collections.d_2;
  */
 public final class User  {
 
-    @c_2("access_token")
+    @SerializedName("access_token")
     public String accessToken;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     public String createdAt;
 
-    @c_2("email")
+    @SerializedName("email")
     public String email;
 
-    @c_2("email_verified_at")
+    @SerializedName("email_verified_at")
     public Object emailVerifiedAt;
 
-    @c_2("id")
+    @SerializedName("id")
     public Integer id;
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 
-    @c_2("remember_token")
+    @SerializedName("remember_token")
     public Object rememberToken;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     public String updatedAt;
 
     /**
@@ -49,10 +49,10 @@ public final class User  {
             if (o instanceof User) {
                 User other = (User) o;
 
-                if (d_2.a((Object) this.accessToken, (Object) other.accessToken) && d_2.a((Object) this.createdAt, (Object) other.createdAt)
-                        && d_2.a((Object) this.email, (Object) other.email) && d_2.a(this.emailVerifiedAt, other.emailVerifiedAt)
-                        && d_2.a(this.id, other.id) && d_2.a((Object) this.name, (Object) other.name)
-                        && d_2.a(this.rememberToken, other.rememberToken) && d_2.a((Object) this.updatedAt, (Object) other.updatedAt)) {
+                if (Intrinsics.areEqual((Object) this.accessToken, (Object) other.accessToken) && Intrinsics.areEqual((Object) this.createdAt, (Object) other.createdAt)
+                        && Intrinsics.areEqual((Object) this.email, (Object) other.email) && Intrinsics.areEqual(this.emailVerifiedAt, other.emailVerifiedAt)
+                        && Intrinsics.areEqual(this.id, other.id) && Intrinsics.areEqual((Object) this.name, (Object) other.name)
+                        && Intrinsics.areEqual(this.rememberToken, other.rememberToken) && Intrinsics.areEqual((Object) this.updatedAt, (Object) other.updatedAt)) {
                     return true;
                 }
             }

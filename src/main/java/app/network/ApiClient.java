@@ -2,17 +2,17 @@ package app.network;
 
 import app.model.User;
 
-import c.c.c.Gson;
+import com.google.gson.Gson;
 
 import app.util.collections.Intrinsics;
-import app.util.collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import h.OkHttpClient;
-import h.b.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import l.Retrofit;
-import l.a.a.RxJava2CallAdapterFactory;
-import l.b.a.GsonConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Api Client for creating service implementation.
@@ -36,7 +36,7 @@ public final class ApiClient {
             ObjectRef<String> tokenRef = new ObjectRef<>();
             tokenRef.element = null;
             if (user != null) {
-                final String token = user.getAccessToken();
+                final String token = user.accessToken;
                 if (token != null) tokenRef.element = token;
             }
             // The client is rebuilt only when there is none yet or the token has changed.
@@ -44,8 +44,8 @@ public final class ApiClient {
                 baseUrl = tokenRef.element;
                 OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-                okHttpClientBuilder.e.add(logging);
-                okHttpClientBuilder.e.add(new AuthInterceptor(tokenRef));
+                okHttpClientBuilder.addInterceptor(logging);
+                okHttpClientBuilder.addInterceptor(new AuthInterceptor(tokenRef));
                 retrofit = new Retrofit.Builder()
                         .baseUrl("http://203.0.113.10/v1/driver/")
                         .addConverterFactory(GsonConverterFactory.create(new Gson()))

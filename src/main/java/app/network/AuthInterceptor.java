@@ -1,10 +1,10 @@
 package app.network;
 
-import app.util.collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import h.Interceptor;
-import h.Request;
-import h.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -19,8 +19,8 @@ public final class AuthInterceptor implements Interceptor {
     public final Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
         Request.Builder builder = original.newBuilder();
-        builder.headers.c("Accept", "application/json");
-        builder.headers.c("Authorization", "Bearer " + ((String) this.tokenRef.element));
+        builder.header("Accept", "application/json");
+        builder.header("Authorization", "Bearer " + ((String) this.tokenRef.element));
         builder.method(original.method(), original.body());
         Request request = builder.build();
         return chain.proceed(request);

@@ -4,12 +4,12 @@ import app.model.ApiResponse;
 import app.model.RegistrationForm;
 import app.model.User;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import l.c.Body;
-import l.c.Field;
-import l.c.FormUrlEncoded;
-import l.c.m;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Authentication service for API.
@@ -23,8 +23,8 @@ public interface AuthService {
      * @param password Plain password.
      */
     @FormUrlEncoded
-    @m("login")
-    e_2<ApiResponse<User>> login(
+    @POST("login")
+    Observable<ApiResponse<User>> login(
             @Field(value = "email") String username,
             @Field(value = "password") String password
     );
@@ -34,6 +34,6 @@ public interface AuthService {
      *
      * @param formData [RegistrationForm] object.
      */
-    @m("register")
-    e_2<ApiResponse<User>> register(@Body RegistrationForm formData);
+    @POST("register")
+    Observable<ApiResponse<User>> register(@Body RegistrationForm formData);
 }

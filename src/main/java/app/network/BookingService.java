@@ -3,28 +3,28 @@ package app.network;
 import app.model.ApiResponse;
 import app.model.BookingInfo;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import l.c.Path;
-import l.c.f_2;
-import l.c.m;
+import retrofit2.http.Path;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface BookingService {
-    @f_2("booking")
-    e_2<ApiResponse<BookingInfo>> getBooking();
+    @GET("booking")
+    Observable<ApiResponse<BookingInfo>> getBooking();
 
-    @m("booking/{id}/accept")
-    e_2<ApiResponse<Object>> acceptBooking(
+    @POST("booking/{id}/accept")
+    Observable<ApiResponse<Object>> acceptBooking(
             @Path(value = "id") int bookingId
     );
 
-    @f_2("requests")
-    e_2<ApiResponse<List<BookingInfo>>> getRequests();
+    @GET("requests")
+    Observable<ApiResponse<List<BookingInfo>>> getRequests();
 
-    @f_2("booking/{id}/complete")
-    e_2<ApiResponse<Object>> completeBooking(
+    @GET("booking/{id}/complete")
+    Observable<ApiResponse<Object>> completeBooking(
             @Path("id") int bookingId
     );
 }

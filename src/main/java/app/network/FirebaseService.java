@@ -2,11 +2,11 @@ package app.network;
 
 import app.model.ApiResponse;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import l.c.Field;
-import l.c.FormUrlEncoded;
-import l.c.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Firebase service for API.
@@ -20,6 +20,6 @@ public interface FirebaseService {
      * @return Response stream of ApiResponse<Object>.
      */
     @FormUrlEncoded
-    @m("firebase/token")
-    e_2<ApiResponse<Object>> updateToken(@Field(value = "token") String token);
+    @POST("firebase/token")
+    Observable<ApiResponse<Object>> updateToken(@Field(value = "token") String token);
 }

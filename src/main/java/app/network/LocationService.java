@@ -2,11 +2,11 @@ package app.network;
 
 import app.model.ApiResponse;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import l.c.Field;
-import l.c.FormUrlEncoded;
-import l.c.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Location service for API.
@@ -21,8 +21,8 @@ public interface LocationService {
      * @return Response stream of ApiResponse<Object>.
      */
     @FormUrlEncoded
-    @m("location")
-    e_2<ApiResponse<Object>> updateLocation(
+    @POST("location")
+    Observable<ApiResponse<Object>> updateLocation(
             @Field(value = "latitude") double lat,
             @Field(value = "longitude") double lng
     );

@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.util.collections.Intrinsics;
 
 /**
  * Holds the signed-in user in memory and as JSON in the default shared preferences under userKey.
@@ -41,7 +41,7 @@ public final class AuthPrefs {
          // the background.
          editor.clear().apply();
       } else {
-         Intrinsics.throwParameterIsNull("context");
+         Intrinsics.throwParameterIsNullException("context");
          throw null;
       }
    }
@@ -54,18 +54,18 @@ public final class AuthPrefs {
          if (json != null) {
             Gson gson = new Gson();
             JsonReader reader = gson.newJsonReader(new StringReader(json));
-            boolean oldLenient = reader.lenient;
+            boolean oldLenient = reader.isLenient();
             boolean isEmpty = true;
             // Lenient parsing applies to this read only; the finally block restores the reader's
             // previous setting.
-            reader.lenient = true;
+            reader.setLenient(true);
 
             try {
                reader.peek();
                // Set after the first peek, so an EOF on an empty string yields null, while an EOF
                // inside a value becomes a JsonSyntaxException.
                isEmpty = false;
-               user = gson.getAdapter(new TypeToken(User.class)).read(reader);
+               user = gson.getAdapter(TypeToken.get(User.class)).read(reader);
             } catch (EOFException e) {
                // an empty document reads as null
                if (!isEmpty) {
@@ -78,7 +78,7 @@ public final class AuthPrefs {
             } catch (AssertionError e) {
                throw new AssertionError("AssertionError (GSON 2.8.5): " + e.getMessage(), e);
             } finally {
-               reader.lenient = oldLenient;
+               reader.setLenient(oldLenient);
             }
 
             // Content left after a parsed user is rejected. A null result skips this check.
@@ -94,12 +94,12 @@ public final class AuthPrefs {
                }
             }
 
-            // User is not a primitive, so the lookup gives null and the cast uses User.class.
-            Class wrapperType = Primitives.PRIMITIVE_TO_WRAPPER_TYPE.get(User.class);
+            // User is not a primitive, so wrap gives User.class back and the cast uses it.
+            Class wrapperType = Primitives.wrap(User.class);
             currentUser = (User)(wrapperType == null ? User.class : wrapperType).cast(user);
          }
       } else {
-         Intrinsics.throwParameterIsNull("context");
+         Intrinsics.throwParameterIsNullException("context");
          throw null;
       }
    }
@@ -123,11 +123,11 @@ public final class AuthPrefs {
             // Stored as one JSON string under userKey, which is the form loadUser reads back.
             editor.putString(key, writer.toString()).apply();
          } else {
-            Intrinsics.throwParameterIsNull("user");
+            Intrinsics.throwParameterIsNullException("user");
             throw null;
          }
       } else {
-         Intrinsics.throwParameterIsNull("context");
+         Intrinsics.throwParameterIsNullException("context");
          throw null;
       }
    }

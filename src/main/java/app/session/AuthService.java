@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.util.collections.Intrinsics;
 
 public final class AuthService {
    public static final AuthService INSTANCE = new AuthService();
@@ -20,7 +20,7 @@ public final class AuthService {
          Disposable disposable = FirebaseApi.INSTANCE.updateToken(token).subscribeOn(Schedulers.io()).subscribe(LogResponseConsumer.INSTANCE, LogErrorConsumer.INSTANCE);
          disposables.add(disposable);
       } else {
-         Intrinsics.throwParameterIsNull("token");
+         Intrinsics.throwParameterIsNullException("token");
          throw null;
       }
    }

@@ -6,8 +6,6 @@ import android.widget.EditText;
 
 import com.darkmatter.driver.demo.R;
 
-import f.h.h_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -15,12 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.ranges.IntProgression;
-import kotlin.ranges.IntRange;
-import kotlin.text.DelimitedRangesSequence;
+import app.util.collections.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -92,7 +85,7 @@ public final class TextValidator {
          Intrinsics.checkExpressionValueIsNotNull(joined, "ruleBuilder.toString()");
          return joined;
       } else {
-         Intrinsics.throwParameterIsNull("rules");
+         Intrinsics.throwParameterIsNullException("rules");
          throw null;
       }
    }
@@ -114,7 +107,7 @@ public final class TextValidator {
             char[] delimiters = new char[]{'|'};
             // A null rule string throws instead of skipping the field.
             if (value == null) {
-               Intrinsics.throwParameterIsNull("receiver$0");
+               Intrinsics.throwParameterIsNullException("receiver$0");
                throw null;
             }
 
@@ -151,27 +144,7 @@ public final class TextValidator {
                   fieldRules = single;
                }
             } else {
-               DelimitedRangesSequence ranges = new DelimitedRangesSequence(value, 0, 0, (Function2)new h_2(delimiters, false));
-               Iterable rangeIterable = new f.g.b_2(ranges);
-               ArrayList<String> parts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rangeIterable, 10));
-               Iterator rangeIterator = rangeIterable.iterator();
-
-               while(rangeIterator.hasNext()) {
-                  IntProgression range = (IntRange)rangeIterator.next();
-                  if (range == null) {
-                     Intrinsics.throwParameterIsNull("range");
-                     throw null;
-                  }
-
-                  StringBuilder partBuilder = new StringBuilder();
-                  int first = range.first;
-                  int last = range.last;
-                  String part = value.subSequence(first, last + 1).toString();
-                  partBuilder.append(part);
-                  parts.add(partBuilder.toString());
-               }
-
-               fieldRules = parts;
+               fieldRules = StringsKt.split(value, delimiters, false, 0);
             }
 
             for (String rule : fieldRules) {
@@ -223,7 +196,7 @@ public final class TextValidator {
 
          return isValid;
       } else {
-         Intrinsics.throwParameterIsNull("rules");
+         Intrinsics.throwParameterIsNullException("rules");
          throw null;
       }
    }

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.util.collections.Intrinsics;
 
 public final class ViewExtensionsKt {
    public static final Editable getEditableText(TextInputLayout layout) {
@@ -14,7 +14,7 @@ public final class ViewExtensionsKt {
          // Null when the layout has no EditText attached.
          return editText != null ? editText.getText() : null;
       } else {
-         Intrinsics.throwParameterIsNull("receiver$0");
+         Intrinsics.throwParameterIsNullException("receiver$0");
          throw null;
       }
    }
@@ -24,7 +24,7 @@ public final class ViewExtensionsKt {
          // 8 is View.GONE, so the view is hidden and takes no layout space.
          view.setVisibility(8);
       } else {
-         Intrinsics.throwParameterIsNull("receiver$0");
+         Intrinsics.throwParameterIsNullException("receiver$0");
          throw null;
       }
    }
@@ -34,7 +34,7 @@ public final class ViewExtensionsKt {
          // 0 is View.VISIBLE.
          view.setVisibility(0);
       } else {
-         Intrinsics.throwParameterIsNull("receiver$0");
+         Intrinsics.throwParameterIsNullException("receiver$0");
          throw null;
       }
    }

@@ -4,6 +4,7 @@ import android.support.design.widget.Snackbar;
 import android.support.design.widget.SnackbarContentLayout;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -21,18 +22,17 @@ public final class SnackbarDemoListener implements View.OnClickListener {
 
         String actionText = "Action";
 
-        final Snackbar snackbar = Snackbar.a(view, text, 0);
+        final Snackbar snackbar = Snackbar.make(view, text, 0);
 
         // The first child must be a SnackbarContentLayout, or this cast throws ClassCastException.
-        SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) snackbar.f.getChildAt(0);
+        SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
 
         // no action listener is given, so the action view is always hidden
         TextView actionView = snackbarContentLayout.getActionView();
         TextUtils.isEmpty(actionText);
         actionView.setVisibility(8);
         actionView.setOnClickListener(null);
-        snackbar.o = false;
 
-        snackbar.f();
+        snackbar.show();
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
-import a.b.h.a.Fragment;
-import a.b.h.a.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -95,7 +95,7 @@ public abstract class BaseFragment<P extends BasePresenter>
                 Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");
                 throw null;
             }
-            progressDialog.setMessage(y().getString(R.string.msg_loading));
+            progressDialog.setMessage(getResources().getString(R.string.msg_loading));
             getPresenter().start();
             return;
         }
@@ -121,8 +121,8 @@ public abstract class BaseFragment<P extends BasePresenter>
      * Dismisses the progress dialog and stops the presenter.
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onStop() {
+        super.onStop();
         if (progressDialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");
             throw null;
@@ -136,7 +136,7 @@ public abstract class BaseFragment<P extends BasePresenter>
      */
     public void showProgress(boolean shouldShow) {
         boolean canShow;
-        if (!G() && !K()) {
+        if (!isAdded() && !isResumed()) {
             canShow = false;
         } else {
             canShow = true;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import a.b.i.h.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import app.adapter.ItemListAdapter;
 import app.base2.BaseListView;

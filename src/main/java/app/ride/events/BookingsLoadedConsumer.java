@@ -29,11 +29,11 @@ public final class BookingsLoadedConsumer<T> implements Consumer {
                 // afterwards. For example, 3 old and 5 new bookings give (0, 3) and then (0, 5).
                 int oldSize = RideRequestPresenter.getBookingRequests(presenter).size();
                 RideRequestPresenter.getBookingRequests(presenter).clear();
-                ((BaseListActivity) RideRequestPresenter.getView(presenter)).getAdapter().a_5.b(0, oldSize);
+                ((BaseListActivity) RideRequestPresenter.getView(presenter)).getAdapter().notifyItemRangeRemoved(0, oldSize);
                 RideRequestPresenter.getBookingRequests(presenter).addAll(bookings);
                 DashboardView updatedView = RideRequestPresenter.getView(presenter);
                 int newSize = bookings.size();
-                ((BaseListActivity) updatedView).getAdapter().a_5.a(0, newSize);
+                ((BaseListActivity) updatedView).getAdapter().notifyItemRangeInserted(0, newSize);
             } else {
                 RideRequestPresenter.getBookingRequests(presenter).addAll(bookings);
                 DashboardView updatedView = RideRequestPresenter.getView(presenter);

@@ -349,7 +349,7 @@ public final class DashboardFragment extends BaseListActivity<RideRequestAdapter
         this.adapter = new RideRequestAdapter(requests);
         CardStackView rideRequests = (CardStackView) this.findCachedView(com.darkmatter.driver.demo.R.id.rv_rideRequests);
         rideRequests.setAdapter(this.getAdapter());
-        ((RideRequestAdapter) this.getAdapter()).setOnItemClickListener(new BookingSelectListener(this));
+        ((RideRequestAdapter) this.getAdapter()).setOnAcceptRequestClicked(new BookingSelectListener(this));
         LinearLayout bookingDetails = (LinearLayout) this.findCachedView(com.darkmatter.driver.demo.R.id.container_bookingDetails);
         ViewExtensionsKt.hide(bookingDetails);
         CardStackView requestList = (CardStackView) this.findCachedView(com.darkmatter.driver.demo.R.id.rv_rideRequests);
@@ -441,7 +441,7 @@ public final class DashboardFragment extends BaseListActivity<RideRequestAdapter
     @SuppressLint("RestrictedApi")
     public final class PickupResultReceiver extends ResultReceiver {
         @Override
-        public void a(int resultCode, Bundle resultData) {
+        public void onReceiveResult(int resultCode, Bundle resultData) {
 
             TextView pickupAddress = (TextView) findCachedView(com.darkmatter.driver.demo.R.id.tv_pickupAddress);
             String address;
@@ -460,7 +460,7 @@ public final class DashboardFragment extends BaseListActivity<RideRequestAdapter
     @SuppressLint("RestrictedApi")
     public final class DropResultReceiver extends ResultReceiver {
         @Override
-        public void a(int resultCode, Bundle resultData) {
+        public void onReceiveResult(int resultCode, Bundle resultData) {
 
             TextView dropAddress = (TextView) findCachedView(com.darkmatter.driver.demo.R.id.tv_dropAddress);
 

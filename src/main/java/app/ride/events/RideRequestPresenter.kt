@@ -17,25 +17,26 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class RideRequestPresenter(private val mView: DashboardView) : DashboardPresenter {
-    private val disposables = CompositeDisposable()
-    private val bookingRequests = ArrayList<BookingInfo>()
+    @JvmField val view = mView
+    @JvmField val disposables = CompositeDisposable()
+    @JvmField val bookingRequests = ArrayList<BookingInfo>()
 
     init {
-        (mView as BaseFragment).attachPresenter(this)
+        (mView as BaseFragment<*>).attachPresenter(this)
     }
 
     fun handleBookingInfo(bookingInfo: BookingInfo) {
         // Clearing cancels every request this presenter still has running, including pending loads
         // and location updates, so only this accept call can deliver a result.
         disposables.clear()
-        (mView as BaseFragment).showProgress(true)
+        (mView as BaseFragment<*>).showProgress(true)
         disposables.add(
                 BookingApi.acceptBooking(bookingInfo.id ?: return)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            BookingAcceptedConsumer(this),
-                            ConnectionErrorHandler(this)
+                            BookingAcceptedConsumer<Any>(this),
+                            ConnectionErrorHandler<Any>(this)
                         )
         )
 
@@ -60,11 +61,11 @@ class RideRequestPresenter(private val mView: DashboardView) : DashboardPresente
 
         // start() must run after the fragment view exists; before that, view is null and this
         // throws.
-        val stack_view: CardStackView = dashboard.view!!.findViewById(R.id.rv_rideRequests)
+        val stack_view: CardStackView = dashboard.view!!.findViewById<CardStackView>(R.id.rv_rideRequests)!!
         stack_view.setLayoutManager(layoutManager)
 
 
-        dashboard.fusedLocationClient.lastLocation.addOnSuccessListener(LocationSuccessListener(dashboard))
+        dashboard.fusedLocationClient.lastLocation.addOnSuccessListener(LocationSuccessListener<Any>(dashboard))
 
         dashboard.activity?.run {
             // dashboard.refreshReceiver gets local broadcasts with the action
@@ -84,8 +85,8 @@ class RideRequestPresenter(private val mView: DashboardView) : DashboardPresente
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    ResponseLogConsumer,
-                    ErrorLogConsumer
+                    ResponseLogConsumer.INSTANCE,
+                    ErrorLogConsumer.INSTANCE
                 ))
     }
 
@@ -100,15 +101,15 @@ class RideRequestPresenter(private val mView: DashboardView) : DashboardPresente
     fun loadActiveBooking() {
         // Cancels any earlier request, so a stale response cannot overwrite this one.
         disposables.clear()
-        (mView as BaseFragment).showProgress(true)
+        (mView as BaseFragment<*>).showProgress(true)
         disposables.add(BookingApi.getRequests()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        BookingsLoadedConsumer(
+                        BookingsLoadedConsumer<Any>(
                                 this
                         ),
-                        RideErrorConsumer(
+                        RideErrorConsumer<Any>(
                                 this
                         ))
         )
@@ -118,22 +119,26 @@ class RideRequestPresenter(private val mView: DashboardView) : DashboardPresente
 
     fun loadPendingRequests() {
         disposables.clear()
-        (mView as BaseFragment).showProgress(true)
+        (mView as BaseFragment<*>).showProgress(true)
         disposables.add(BookingApi.getBooking()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        CurrentRideConsumer(
+                        CurrentRideConsumer<Any>(
                                 this
                         ),
-                        StartupErrorConsumer(
+                        StartupErrorConsumer<Any>(
                                 this
                         ))
         )
     }
 
     companion object {
-        val TAG: String = DashboardFragment::class.java.simpleName
+        @JvmField val TAG: String = DashboardFragment::class.java.simpleName
+
+        @JvmStatic fun getView(presenter: RideRequestPresenter) = presenter.view
+
+        @JvmStatic fun getBookingRequests(presenter: RideRequestPresenter) = presenter.bookingRequests
 
     }
 

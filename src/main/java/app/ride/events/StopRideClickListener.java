@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Completes the booking captured when the button was bound, not one chosen at click time. A null
- * booking id is sent as 0. StopRideConsumer and StopRideErrorConsumer handle the outcome.
+ * booking id is sent as 0. RideCompleteConsumer and RideErrorConsumer handle the outcome.
  */
 public final class StopRideClickListener implements View.OnClickListener {
     @Override
@@ -22,11 +22,11 @@ public final class StopRideClickListener implements View.OnClickListener {
         Integer id = booking.id;
         int bookingId = id != null ? id.intValue() : 0;
         RideRequestPresenter presenter = (RideRequestPresenter) basePresenter;
-        presenter.disposables.a();
+        presenter.disposables.clear();
         ((BaseFragment) presenter.view).showProgress(true);
-        Disposable disposable = BookingApi.completeBooking(bookingId).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .a(new StopRideConsumer(presenter), new StopRideErrorConsumer(presenter));
-        presenter.disposables.b(disposable);
+        Disposable disposable = BookingApi.completeBooking(bookingId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RideCompleteConsumer(presenter), new RideErrorConsumer(presenter));
+        presenter.disposables.add(disposable);
     }
 
     public final DashboardFragment fragment;

@@ -2,7 +2,7 @@ package app.ui.login;
 
 import app.ui.BaseFragment;
 
-import e.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class LoginErrorHandler<T> implements Consumer {
     @Override

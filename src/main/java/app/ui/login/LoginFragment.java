@@ -1,6 +1,6 @@
 package app.ui.login;
 
-import a.b.h.a.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 
 import android.content.Intent;
 import android.support.design.button.MaterialButton;
@@ -17,10 +17,10 @@ import com.darkmatter.driver.demo.R;
 import com.example.taxibookingdriver.ui.auth.register.RegisterActivity;
 import com.example.taxibookingdriver.ui.dashboard.DashboardActivity;
 
-import f.Pair;
+import kotlin.Pair;
 import app.util.collections.Intrinsics;
 
-import j.a.a.a.AnkoInternals;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 

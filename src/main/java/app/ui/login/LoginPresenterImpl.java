@@ -7,10 +7,10 @@ import app.ui.BaseFragment;
 
 import com.darkmatter.driver.demo.R;
 
-import e.a.a.b.AndroidSchedulers;
-import e.a.b.CompositeDisposable;
-import e.a.b.Disposable;
-import e.a.h.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.util.collections.Intrinsics;
 
@@ -45,9 +45,9 @@ public final class LoginPresenterImpl implements LoginPresenter {
             AuthApi api = AuthApi.INSTANCE;
             Disposable d = AuthApi
                     .login(username, pwd)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new LoginSuccessHandler(this), new LoginErrorHandler(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LoginSuccessHandler(this), new LoginErrorHandler(this));
             disposables.add(d);
         }
     }

@@ -4,7 +4,7 @@ import app.model.ApiResponse;
 import app.model.User;
 import app.ui.BaseFragment;
 
-import e.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class LoginSuccessHandler<T> implements Consumer {
     @Override
@@ -12,12 +12,12 @@ public final class LoginSuccessHandler<T> implements Consumer {
         ApiResponse response = (ApiResponse) value;
         ((BaseFragment) this.presenter.view).showProgress(false);
         if (response != null) {
-            if (response.getError()) {
+            if (response.error) {
                 LoginView view = this.presenter.view;
-                String message = String.valueOf(response.getMessage());
+                String message = String.valueOf(response.message);
                 ((BaseFragment) view).showToast(message);
             } else {
-                User data = (User) response.getResult();
+                User data = (User) response.result;
                 if (data != null) {
                     ((LoginFragment) this.presenter.view).navigateToDashboard(data);
                 }

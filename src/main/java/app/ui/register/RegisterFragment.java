@@ -70,33 +70,33 @@ public final class RegisterFragment extends BaseFragment<RegisterPresenter> impl
     public RegistrationForm buildRegisterRequest() {
         RegistrationForm form = new RegistrationForm(null, null, null, null, null, null, null, null, null, null, null, null, null, 8191);
         TextInputLayout layout = (TextInputLayout) this.findViewCached(R.id.til_registerFirstName);
-        form.first_name = String.valueOf(ViewExtensionsKt.getText(layout));
+        form.firstName = String.valueOf(ViewExtensionsKt.getEditableText(layout));
         layout = (TextInputLayout) this.findViewCached(R.id.til_registerLastName);
-        form.last_name = String.valueOf(ViewExtensionsKt.getText(layout));
+        form.lastName = String.valueOf(ViewExtensionsKt.getEditableText(layout));
         layout = (TextInputLayout) this.findViewCached(R.id.til_registerAddress);
-        form.address = String.valueOf(ViewExtensionsKt.getText(layout));
+        form.address = String.valueOf(ViewExtensionsKt.getEditableText(layout));
         layout = (TextInputLayout) this.findViewCached(R.id.til_registerContact);
-        form.phone = String.valueOf(ViewExtensionsKt.getText(layout));
+        form.contact = String.valueOf(ViewExtensionsKt.getEditableText(layout));
         layout = (TextInputLayout) this.findViewCached(R.id.til_registerEmail);
-        form.email = String.valueOf(ViewExtensionsKt.getText(layout));
+        form.email = String.valueOf(ViewExtensionsKt.getEditableText(layout));
         layout = (TextInputLayout) this.findViewCached(R.id.til_registerState);
-        form.state = String.valueOf(ViewExtensionsKt.getText(layout));
+        form.state = String.valueOf(ViewExtensionsKt.getEditableText(layout));
         layout = (TextInputLayout) this.findViewCached(R.id.til_registerCity);
-        form.city = String.valueOf(ViewExtensionsKt.getText(layout));
+        form.city = String.valueOf(ViewExtensionsKt.getEditableText(layout));
         layout = (TextInputLayout) this.findViewCached(R.id.til_registerPassword);
-        form.password = String.valueOf(ViewExtensionsKt.getText(layout));
+        form.password = String.valueOf(ViewExtensionsKt.getEditableText(layout));
         layout = (TextInputLayout) this.findViewCached(R.id.til_registerLicenseNo);
-        form.vc_type = String.valueOf(ViewExtensionsKt.getText(layout));
+        form.licenseNo = String.valueOf(ViewExtensionsKt.getEditableText(layout));
         layout = (TextInputLayout) this.findViewCached(R.id.til_registerVehicleNo);
-        form.vc_number = String.valueOf(ViewExtensionsKt.getText(layout));
+        form.vehicleNo = String.valueOf(ViewExtensionsKt.getEditableText(layout));
         layout = (TextInputLayout) this.findViewCached(R.id.til_registerVehicleColor);
-        form.vc_color = String.valueOf(ViewExtensionsKt.getText(layout));
+        form.vehicleColor = String.valueOf(ViewExtensionsKt.getEditableText(layout));
         layout = (TextInputLayout) this.findViewCached(R.id.til_registerVehicleType);
         // Vehicle type and ride type are sent as integers. Non-numeric text throws
         // NumberFormatException here, since validation only checks "required".
-        form.vc_model = Integer.parseInt(String.valueOf(ViewExtensionsKt.getText(layout)));
+        form.vehicleTypeId = Integer.parseInt(String.valueOf(ViewExtensionsKt.getEditableText(layout)));
         layout = (TextInputLayout) this.findViewCached(R.id.til_registerRideType);
-        form.ride_type = Integer.parseInt(String.valueOf(ViewExtensionsKt.getText(layout)));
+        form.rideTypeId = Integer.parseInt(String.valueOf(ViewExtensionsKt.getEditableText(layout)));
         return form;
     }
 

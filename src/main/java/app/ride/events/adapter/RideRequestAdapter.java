@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import app.util.collections.Intrinsics;
 
 public final class RideRequestAdapter extends ItemListAdapter<BookingInfo> {
    /**
@@ -25,7 +25,7 @@ public final class RideRequestAdapter extends ItemListAdapter<BookingInfo> {
    // Null check on the items, done before the superclass constructor runs
    private static List<BookingInfo> checkItems(List<BookingInfo> items) {
       if (items == null) {
-         Intrinsics.throwParameterIsNull("items");
+         Intrinsics.throwParameterIsNullException("items");
          throw null;
       }
       return items;
@@ -38,7 +38,7 @@ public final class RideRequestAdapter extends ItemListAdapter<BookingInfo> {
       if (listener != null) {
          this.onAcceptRequestClicked = listener;
       } else {
-         Intrinsics.throwParameterIsNull("<set-?>");
+         Intrinsics.throwParameterIsNullException("<set-?>");
          throw null;
       }
    }

@@ -1,0 +1,18 @@
+package com.example.taxibookingdriver.ui.dashboard
+
+import app.ride.events.DashboardFragment
+import app.ride.events.RideRequestPresenter
+import app.ui.BaseFragmentActivity
+
+/**
+ * The signed-in driver's dashboard: map, ride requests and the active booking.
+ */
+class DashboardActivity : BaseFragmentActivity<DashboardFragment>() {
+    override val fragmentTag: String = "DashboardFragment"
+
+    override fun createFragment(): DashboardFragment = DashboardFragment.newInstance()
+
+    override fun onFragmentReady(_fragment: DashboardFragment) {
+        RideRequestPresenter(_fragment)
+    }
+}

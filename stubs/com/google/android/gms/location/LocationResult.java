@@ -1,0 +1,16 @@
+// Stand-in for the fused location provider (a Play services device service), backed by
+// android.location.LocationManager's GPS provider.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import java.util.List;
+
+/** The locations of one update, b, oldest first. */
+public final class LocationResult {
+    public final List<Location> b;
+
+    public LocationResult(List<Location> locations) {
+        this.b = locations;
+    }
+}
