@@ -47,7 +47,7 @@ public final class ApiClient {
                 okHttpClientBuilder.addInterceptor(logging);
                 okHttpClientBuilder.addInterceptor(new AuthInterceptor(tokenRef));
                 retrofit = new Retrofit.Builder()
-                        .baseUrl("http://203.0.113.10/v1/driver/")
+                        .baseUrl(System.getProperty("api.url", "http://203.0.113.10/v1/driver/"))
                         .addConverterFactory(GsonConverterFactory.create(new Gson()))
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .client(okHttpClientBuilder.build())
