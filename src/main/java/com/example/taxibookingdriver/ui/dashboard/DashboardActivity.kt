@@ -1,5 +1,7 @@
 package com.example.taxibookingdriver.ui.dashboard
 
+import android.os.Bundle
+import app.api.BookingApi
 import app.ride.events.DashboardFragment
 import app.ride.events.RideRequestPresenter
 import app.ui.BaseFragmentActivity
@@ -9,6 +11,12 @@ import app.ui.BaseFragmentActivity
  */
 class DashboardActivity : BaseFragmentActivity<DashboardFragment>() {
     override val fragmentTag: String = "DashboardFragment"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The bookings client is rebuilt with the signed-in driver's token.
+        BookingApi.resetService()
+        super.onCreate(savedInstanceState)
+    }
 
     override fun createFragment(): DashboardFragment = DashboardFragment.newInstance()
 
