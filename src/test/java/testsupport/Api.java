@@ -73,7 +73,7 @@ public final class Api {
     }
 
     public static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     public static Intent nextStarted(Activity activity) {

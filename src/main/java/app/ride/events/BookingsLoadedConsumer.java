@@ -2,7 +2,10 @@ package app.ride.events;
 
 import app.model.ApiResponse;
 import app.ui.BaseFragment;
+import app.session.ViewExtensionsKt;
 import app.ui.BaseListActivity;
+
+import com.darkmatter.driver.demo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +37,8 @@ public final class BookingsLoadedConsumer<T> implements Consumer {
                 DashboardView updatedView = RideRequestPresenter.getView(presenter);
                 int newSize = bookings.size();
                 ((BaseListActivity) updatedView).getAdapter().notifyItemRangeInserted(0, newSize);
+                // An active booking hid the stack, as when a ride was stopped: show it again.
+                ViewExtensionsKt.show(((DashboardFragment) updatedView).findCachedView(R.id.rv_rideRequests));
             } else {
                 RideRequestPresenter.getBookingRequests(presenter).addAll(bookings);
                 DashboardView updatedView = RideRequestPresenter.getView(presenter);
