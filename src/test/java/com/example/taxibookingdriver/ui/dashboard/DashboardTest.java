@@ -215,8 +215,8 @@ public class DashboardTest {
             shadowOf(service.get().geocoder).setFromLocation(i == 0 ? Collections.singletonList(address) : Collections.emptyList());
             service.startCommand(0, i);
         }
-        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_dropAddress).equals("NA"));
-        assertEquals("1 MG Road\nBengaluru", text(activity.getWindow().getDecorView(), R.id.tv_pickupAddress));
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> text(screen, R.id.tv_dropAddress).equals("NA") && text(screen, R.id.tv_pickupAddress).equals("1 MG Road\nBengaluru"));
     }
 
     @Test
