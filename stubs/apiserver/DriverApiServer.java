@@ -87,18 +87,8 @@ public final class DriverApiServer {
 
     /** The data file's form. */
     static final class Data {
-        List<Map<String, String>> drivers = new ArrayList<>();
-        List<Request> requests = new ArrayList<>();
-    }
-
-    static final class Request {
-        String rider;
-        Double fromLatitude;
-        Double fromLongitude;
-        Double toLatitude;
-        Double toLongitude;
-        Double totalFare;
-        Integer vehicleTypeId;
+        List<JsonObject> drivers = new ArrayList<>();
+        List<JsonObject> requests = new ArrayList<>();
     }
 
     private static final Gson GSON = new GsonBuilder()
@@ -110,27 +100,24 @@ public final class DriverApiServer {
 
     public DriverApiServer(int port, Reader data) throws IOException {
         Data loaded = GSON.fromJson(data, Data.class);
-        for (Map<String, String> entry : loaded.drivers) {
-            addDriver(entry.get("name"), entry.get("email"), entry.get("password"), null).accessToken =
-                    Objects.toString(entry.get("access_token"), newToken());
+        for (JsonObject entry : loaded.drivers) {
+            Driver driver = addDriver(text(entry, "name"), text(entry, "email"), text(entry, "password"), null);
+            if (text(entry, "access_token") != null) {
+                driver.accessToken = text(entry, "access_token");
+            }
         }
-        for (Request request : loaded.requests) {
-            Booking booking = new Booking();
+        for (JsonObject request : loaded.requests) {
+            // The coordinates, fare and vehicle type have the same names in the file and the API.
+            Booking booking = GSON.fromJson(request, Booking.class);
             booking.id = bookings.size() + 1;
-            if (request.rider != null) {
+            if (text(request, "rider") != null) {
                 booking.user = new Rider();
                 booking.user.id = 1000 + booking.id;
-                booking.user.name = request.rider;
+                booking.user.name = text(request, "rider");
                 booking.user.createdAt = now();
                 booking.userId = booking.user.id;
             }
             booking.status = PENDING;
-            booking.fromLatitude = request.fromLatitude;
-            booking.fromLongitude = request.fromLongitude;
-            booking.toLatitude = request.toLatitude;
-            booking.toLongitude = request.toLongitude;
-            booking.totalFare = request.totalFare;
-            booking.vehicleTypeId = request.vehicleTypeId;
             booking.createdAt = booking.updatedAt = now();
             bookings.add(booking);
         }
