@@ -114,6 +114,10 @@ public class DashboardTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    private String shown(int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     private boolean visible(int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -166,7 +170,7 @@ public class DashboardTest {
         waitForToast("Booking accepted");
         waitFor(() -> visible(R.id.container_bookingDetails));
         assertFalse(visible(R.id.rv_rideRequests));
-        assertEquals("Ravi Kumar", text(activity.getWindow().getDecorView(), R.id.tv_customerName));
+        assertEquals("Ravi Kumar", shown(R.id.tv_customerName));
         assertEquals(Integer.valueOf(1), server.bookings.get(0).driverId);
 
         activity.findViewById(R.id.btn_stopRide).performClick();
@@ -197,8 +201,8 @@ public class DashboardTest {
         open();
         waitFor(() -> visible(R.id.container_bookingDetails));
         assertFalse(visible(R.id.rv_rideRequests));
-        assertEquals("Ravi Kumar", text(activity.getWindow().getDecorView(), R.id.tv_customerName));
-        assertEquals("₹250.50", text(activity.getWindow().getDecorView(), R.id.tv_totalFare));
+        assertEquals("Ravi Kumar", shown(R.id.tv_customerName));
+        assertEquals("₹250.50", shown(R.id.tv_totalFare));
         assertTrue(ShadowToast.showedToast("250.5"));
         MarkerOptions pickup = fragment.map.markers.get(0);
         assertEquals("Pickup Location", pickup.b);
@@ -215,8 +219,7 @@ public class DashboardTest {
             shadowOf(service.get().geocoder).setFromLocation(i == 0 ? Collections.singletonList(address) : Collections.emptyList());
             service.startCommand(0, i);
         }
-        View screen = activity.getWindow().getDecorView();
-        waitFor(() -> text(screen, R.id.tv_dropAddress).equals("NA") && text(screen, R.id.tv_pickupAddress).equals("1 MG Road\nBengaluru"));
+        waitFor(() -> shown(R.id.tv_dropAddress).equals("NA") && shown(R.id.tv_pickupAddress).equals("1 MG Road\nBengaluru"));
     }
 
     @Test
@@ -262,8 +265,8 @@ public class DashboardTest {
         fragment.showBooking(gson.fromJson("{\"from_latitude\": null, \"to_latitude\": 12.9, \"to_longitude\": 77.6, \"total_fare\": null}", BookingInfo.class));
         assertEquals(1, fragment.map.markers.size());
         assertEquals("Drop Location", fragment.map.markers.get(0).b);
-        assertEquals("NA", text(activity.getWindow().getDecorView(), R.id.tv_customerName));
-        assertEquals("₹0.00", text(activity.getWindow().getDecorView(), R.id.tv_totalFare));
+        assertEquals("NA", shown(R.id.tv_customerName));
+        assertEquals("₹0.00", shown(R.id.tv_totalFare));
         assertTrue(ShadowToast.showedToast("null"));
         waitFor(() -> new LatLng(12.9, 77.6).equals(fragment.map.cameraPosition.target));
 
