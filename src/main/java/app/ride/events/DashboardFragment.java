@@ -449,7 +449,11 @@ public final class DashboardFragment extends BaseListActivity<RideRequestAdapter
                 address = "NA";
             }
 
-            pickupAddress.setText(address);
+            // The view is gone when the answer comes after onDestroyView, for example after a
+            // rotation; the answer is dropped then.
+            if (pickupAddress != null) {
+                pickupAddress.setText(address);
+            }
         }
 
         public PickupResultReceiver(Handler handler) {
@@ -469,7 +473,11 @@ public final class DashboardFragment extends BaseListActivity<RideRequestAdapter
                 address = "NA";
             }
 
-            dropAddress.setText(address);
+            // The view is gone when the answer comes after onDestroyView, for example after a
+            // rotation; the answer is dropped then.
+            if (dropAddress != null) {
+                dropAddress.setText(address);
+            }
         }
 
         public DropResultReceiver(Handler handler) {

@@ -220,6 +220,12 @@ public class DashboardTest {
             service.startCommand(0, i);
         }
         waitFor(() -> shown(R.id.tv_dropAddress).equals("NA") && shown(R.id.tv_pickupAddress).equals("1 MG Road\nBengaluru"));
+
+        // Addresses that arrive after the view is gone, as after a rotation, are dropped.
+        controller.pause().stop().destroy();
+        fragment.pickupReceiver.send(0, null);
+        fragment.dropReceiver.send(0, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
