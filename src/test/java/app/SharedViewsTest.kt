@@ -50,6 +50,10 @@ class SharedViewsTest {
         assertEquals(listOf(null, null), errors())
         assertFalse(login("a@b.co", ""))
         assertEquals(listOf(null, required), errors())
+        // A field after a failing one still checks all its rules.
+        user.editText!!.setText("me a@b.co")
+        assertFalse(validateFields(linkedMapOf(pass to joinRules("required"), user to joinRules("required", "email"))))
+        assertEquals(listOf(activity.getString(R.string.error_invalid_email_address), required), errors())
     }
 
     @Test

@@ -186,9 +186,9 @@ public final class TextValidator {
                   }
                }
 
-               // isValid stays false across fields, so after a failure each later field checks
-               // only its first rule. HashMap iteration order decides which fields those are.
-               if (!isValid) {
+               // A field stops at its own first failing rule, so it shows that rule's error; later
+               // fields still check all of theirs.
+               if (layout.getError() != null) {
                   break;
                }
             }
