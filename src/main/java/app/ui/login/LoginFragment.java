@@ -117,6 +117,8 @@ public final class LoginFragment extends BaseFragment<LoginPresenter> implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A sign-in still in flight is dropped, so its answer never reaches a fragment without a view.
+        ((LoginPresenterImpl) this.getPresenter()).disposables.clear();
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();

@@ -3,6 +3,7 @@ package com.example.taxibookingdriver.ui.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Api.nextStarted;
 import static testsupport.Api.type;
 import static testsupport.Api.waitFor;
@@ -10,6 +11,7 @@ import static testsupport.Api.waitForToast;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputLayout;
 
@@ -21,6 +23,12 @@ import com.example.taxibookingdriver.ui.auth.login.LoginActivity;
 import com.example.taxibookingdriver.ui.auth.register.RegisterActivity;
 import com.example.taxibookingdriver.ui.dashboard.DashboardActivity;
 import com.google.gson.JsonParseException;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +97,23 @@ public class SignInTest {
         signIn("asha@example.com", "secret1");
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
         assertNull(AuthPrefs.getUser());
+    }
+
+    @Test
+    public void leavingWhileSigningInDropsTheAnswer() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            signIn("asha@example.com", "wrong");
+            controller.pause().stop().destroy();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
