@@ -26,12 +26,14 @@ class RideRequestPresenter(private val mView: DashboardView) : DashboardPresente
     }
 
     fun handleBookingInfo(bookingInfo: BookingInfo) {
+        // A booking without an id is ignored before anything is cancelled or the progress shows.
+        val id = bookingInfo.id ?: return
         // Clearing cancels every request this presenter still has running, including pending loads
         // and location updates, so only this accept call can deliver a result.
         disposables.clear()
         (mView as BaseFragment<*>).showProgress(true)
         disposables.add(
-                BookingApi.acceptBooking(bookingInfo.id ?: return)
+                BookingApi.acceptBooking(id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
