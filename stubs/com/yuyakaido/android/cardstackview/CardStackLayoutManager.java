@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * Lays out up to the visible count of cards on top of each other, the first item on top (added
  * last, so drawn last), each card behind shifted by a step towards the stackFrom side. After the
- * items change, it tells the listener which card is on top through a(View, int).
+ * items change, it tells the listener which card is on top through onCardAppeared.
  */
 public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     private final CardStackListener listener;
@@ -33,7 +33,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** Whether the top card may be moved sideways. */
-    public void a(boolean canScrollHorizontally) {
+    public void setCanScrollHorizontal(boolean canScrollHorizontally) {
         this.canScrollHorizontally = canScrollHorizontally;
     }
 
@@ -63,7 +63,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         }
         if (top != null && topChanged) {
             topChanged = false;
-            listener.a(top, 0);
+            listener.onCardAppeared(top, 0);
         }
     }
 

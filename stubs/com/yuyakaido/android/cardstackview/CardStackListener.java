@@ -3,20 +3,17 @@ package com.yuyakaido.android.cardstackview;
 
 import android.view.View;
 
-/**
- * Told what happens to the cards: a(View, int) when a card comes on top, b(View, int) when it
- * leaves, b() when one is rewound and e() when a drag is cancelled.
- */
+/** Told what happens to the cards. */
 public interface CardStackListener {
     void onCardDragging(Direction direction, float ratio);
 
     void onCardSwiped(Direction direction);
 
-    void b();
+    void onCardRewound();
 
-    void e();
+    void onCardCanceled();
 
-    void a(View view, int position);
+    void onCardAppeared(View view, int position);
 
-    void b(View view, int position);
+    void onCardDisappeared(View view, int position);
 }

@@ -122,18 +122,18 @@ public final class DashboardFragment extends BaseListActivity<RideRequestAdapter
 
         // interval 10 s, fastest interval 5 s, priority 100, written straight into the request fields
         LocationRequest request = new LocationRequest();
-        LocationRequest.a(10000L);
-        request.b = 10000L;
-        if (!request.d) {
-            // While d is false, c_4 becomes 10000 / 6.0 = 1666 ms. The assignment of 5000 below
-            // then replaces it.
-            double interval = request.b;
-            request.c_4 = (long) (interval / 6.0);
+        LocationRequest.checkInterval(10000L);
+        request.interval = 10000L;
+        if (!request.explicitFastestInterval) {
+            // While explicitFastestInterval is false, fastestInterval becomes 10000 / 6.0 = 1666 ms.
+            // The assignment of 5000 below then replaces it.
+            double interval = request.interval;
+            request.fastestInterval = (long) (interval / 6.0);
         }
-        LocationRequest.a(5000L);
-        request.d = true;
-        request.c_4 = 5000L;
-        request.a = 100;
+        LocationRequest.checkInterval(5000L);
+        request.explicitFastestInterval = true;
+        request.fastestInterval = 5000L;
+        request.priority = 100;
         this.locationRequest = request;
         // getActivity can be null here, in which case fusedLocationClient is left null.
         FragmentActivity activity = this.getActivity();
@@ -172,7 +172,7 @@ public final class DashboardFragment extends BaseListActivity<RideRequestAdapter
     public final void moveCamera(LatLng latLng) {
         // Zoom 15 with no tilt and no bearing, centred on latLng.
         CameraPosition cameraPosition = new CameraPosition(latLng, 15.0F, 0.0F, 0.0F);
-        this.map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        this.map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     /**
@@ -268,15 +268,15 @@ public final class DashboardFragment extends BaseListActivity<RideRequestAdapter
      * least one end must qualify, because building empty bounds throws once the map loads.
      */
     public final void showBookingOnMap(BookingInfo booking) {
-        this.map.a();
+        this.map.clear();
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         Double fromLatitude = booking.fromLatitude;
         if (fromLatitude != null && booking.fromLongitude != null) {
             LatLng pickup = new LatLng(fromLatitude, booking.fromLongitude);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.a = pickup;
-            markerOptions.b = "Pickup Location";
-            markerOptions.d = BitmapDescriptorFactory.fromResource(com.darkmatter.driver.demo.R.drawable.ic_pickup_location_idle);
+            markerOptions.position = pickup;
+            markerOptions.title = "Pickup Location";
+            markerOptions.icon = BitmapDescriptorFactory.fromResource(com.darkmatter.driver.demo.R.drawable.ic_pickup_location_idle);
             this.map.addMarker(markerOptions);
             builder.include(pickup);
         }
@@ -285,9 +285,9 @@ public final class DashboardFragment extends BaseListActivity<RideRequestAdapter
         if (toLatitude != null && booking.toLongitude != null) {
             LatLng drop = new LatLng(toLatitude, booking.toLongitude);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.a = drop;
-            markerOptions.b = "Drop Location";
-            markerOptions.d = BitmapDescriptorFactory.fromResource(com.darkmatter.driver.demo.R.drawable.ic_drop_location_idle);
+            markerOptions.position = drop;
+            markerOptions.title = "Drop Location";
+            markerOptions.icon = BitmapDescriptorFactory.fromResource(com.darkmatter.driver.demo.R.drawable.ic_drop_location_idle);
             this.map.addMarker(markerOptions);
             builder.include(drop);
         }
@@ -300,7 +300,7 @@ public final class DashboardFragment extends BaseListActivity<RideRequestAdapter
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
-        this.map.a(true);
+        this.map.setMyLocationEnabled(true);
     }
 
     @Override
@@ -308,15 +308,15 @@ public final class DashboardFragment extends BaseListActivity<RideRequestAdapter
     }
 
     @Override
-    public void b() {
+    public void onCardRewound() {
     }
 
     @Override
-    public void e() {
+    public void onCardCanceled() {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onCardAppeared(View view, int position) {
         RideRequestPresenter presenter = (RideRequestPresenter) this.getPresenter();
         BookingInfo booking;
         if (!presenter.bookingRequests.isEmpty()) {
@@ -372,7 +372,7 @@ public final class DashboardFragment extends BaseListActivity<RideRequestAdapter
     }
 
     @Override
-    public void b(View view, int position) {
+    public void onCardDisappeared(View view, int position) {
     }
 
     /**

@@ -14,7 +14,7 @@ public final class LocationUpdatesCallback extends LocationCallback {
     @Override
     public void onLocationResult(LocationResult locationResult) {
         if (locationResult != null) {
-            for (Location location : locationResult.b) {
+            for (Location location : locationResult.locations) {
                 Log.e(DashboardFragment.TAG, "Location Updated  :  " + location);
                 RideRequestPresenter presenter = (RideRequestPresenter) fragment.getPresenter();
 

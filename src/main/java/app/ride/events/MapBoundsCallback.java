@@ -13,7 +13,7 @@ public final class MapBoundsCallback implements GoogleMap.OnMapLoadedCallback {
     public void onMapLoaded() {
         GoogleMap map = DashboardFragment.getMap(fragment);
 
-        map.a(CameraUpdateFactory.newLatLngBounds(bounds.build(), 112));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 112));
     }
 
     public final DashboardFragment fragment;

@@ -59,7 +59,7 @@ class RideRequestPresenter(private val mView: DashboardView) : DashboardPresente
         layoutManager.setStackFrom(StackFrom.Top)
         // At most three cards are drawn at once.
         layoutManager.setVisibleCount(3)
-        layoutManager.a(false)
+        layoutManager.setCanScrollHorizontal(false)
 
         // start() must run after the fragment view exists; before that, view is null and this
         // throws.

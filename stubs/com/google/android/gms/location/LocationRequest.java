@@ -3,17 +3,17 @@
 package com.google.android.gms.location;
 
 /**
- * How often updates are wanted: a is the priority, b the interval in ms, c_4 the fastest interval
- * in ms, d whether the fastest interval was set explicitly.
+ * How often updates are wanted: the priority, the interval and the fastest interval in ms, and
+ * whether the fastest interval was set explicitly.
  */
 public final class LocationRequest {
-    public int a = 102;
-    public long b = 3600000L;
-    public long c_4 = 600000L;
-    public boolean d;
+    public int priority = 102;
+    public long interval = 3600000L;
+    public long fastestInterval = 600000L;
+    public boolean explicitFastestInterval;
 
     /** Checks an interval, which must not be negative. */
-    public static void a(long millis) {
+    public static void checkInterval(long millis) {
         if (millis < 0) {
             throw new IllegalArgumentException("invalid interval: " + millis);
         }

@@ -6,11 +6,11 @@ import android.location.Location;
 
 import java.util.List;
 
-/** The locations of one update, b, oldest first. */
+/** The locations of one update, oldest first. */
 public final class LocationResult {
-    public final List<Location> b;
+    public final List<Location> locations;
 
     public LocationResult(List<Location> locations) {
-        this.b = locations;
+        this.locations = locations;
     }
 }

@@ -135,7 +135,7 @@ public class DashboardTest {
     }
 
     private LatLng marker(int index) {
-        return fragment.map.markers.get(index).a;
+        return fragment.map.markers.get(index).position;
     }
 
     @Test
@@ -205,9 +205,9 @@ public class DashboardTest {
         assertEquals("₹250.50", shown(R.id.tv_totalFare));
         assertTrue(ShadowToast.showedToast("250.5"));
         MarkerOptions pickup = fragment.map.markers.get(0);
-        assertEquals("Pickup Location", pickup.b);
-        assertEquals(R.drawable.ic_pickup_location_idle, pickup.d.resourceId);
-        assertEquals(R.drawable.ic_drop_location_idle, fragment.map.markers.get(1).d.resourceId);
+        assertEquals("Pickup Location", pickup.title);
+        assertEquals(R.drawable.ic_pickup_location_idle, pickup.icon.resourceId);
+        assertEquals(R.drawable.ic_drop_location_idle, fragment.map.markers.get(1).icon.resourceId);
         waitFor(() -> fragment.map.cameraPosition != null && RAVI_MIDPOINT.equals(fragment.map.cameraPosition.target));
 
         Address address = new Address(Locale.ENGLISH);
@@ -270,7 +270,7 @@ public class DashboardTest {
         Gson gson = new Gson();
         fragment.showBooking(gson.fromJson("{\"from_latitude\": null, \"to_latitude\": 12.9, \"to_longitude\": 77.6, \"total_fare\": null}", BookingInfo.class));
         assertEquals(1, fragment.map.markers.size());
-        assertEquals("Drop Location", fragment.map.markers.get(0).b);
+        assertEquals("Drop Location", fragment.map.markers.get(0).title);
         assertEquals("NA", shown(R.id.tv_customerName));
         assertEquals("₹0.00", shown(R.id.tv_totalFare));
         assertTrue(ShadowToast.showedToast("null"));
