@@ -3,18 +3,18 @@ package app
 import app.model.*
 import app.util.collections.toArray
 import app.util.context.CombinedContext
-import app.util.context.Context
 import com.google.gson.*
 import com.google.gson.reflect.TypeToken
 import org.junit.Assert.*
 import org.junit.Test
+import kotlin.coroutines.CoroutineContext
 
 private class Liar(override val size: Int, val items: List<String>) : AbstractCollection<String>() {
     override fun iterator() = items.iterator()
 }
 
-private class K : Context.Key<E>
-private class E(override val key: K, val v: Int) : Context.Element {
+private class K : CoroutineContext.Key<E>
+private class E(override val key: K, val v: Int) : CoroutineContext.Element {
     override fun toString() = "e$v"
 }
 
@@ -72,7 +72,7 @@ class SharedPartsTest {
         assertNull(ab[k3])
         val a9 = E(k1, 9)
         assertSame(a9, CombinedContext(ab, a9)[k1])
-        assertEquals(listOf(a, b, c), abcCtx.fold(listOf<Context.Element>()) { l, e -> l + e })
+        assertEquals(listOf(a, b, c), abcCtx.fold(listOf<CoroutineContext.Element>()) { l, e -> l + e })
         assertEquals("[e1, e2, e3]", abcCtx.toString())
     }
 

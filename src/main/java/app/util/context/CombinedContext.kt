@@ -1,17 +1,19 @@
 package app.util.context
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Left-leaning list: element is the outermost entry and left holds the rest; left is never
- * EmptyContext, either another CombinedContext or a single Element.
+ * EmptyCoroutineContext, either another CombinedContext or a single Element.
  */
 class CombinedContext constructor(
-        private val left: Context,
-        private val element: Context.Element
-) : Context, Serializable {
+        private val left: CoroutineContext,
+        private val element: CoroutineContext.Element
+) : CoroutineContext, Serializable {
 
-    fun containsElement(element: Context.Element): Boolean = get(element.key) == element
+    fun containsElement(element: CoroutineContext.Element): Boolean = get(element.key) == element
 
     private fun containsAll(context: CombinedContext): Boolean {
         var cur = context
@@ -21,7 +23,7 @@ class CombinedContext constructor(
             if (next is CombinedContext) {
                 cur = next
             } else {
-                return containsElement(next as Context.Element)
+                return containsElement(next as CoroutineContext.Element)
             }
         }
     }
@@ -37,7 +39,7 @@ class CombinedContext constructor(
         }
     }
 
-    override fun <E : Context.Element> get(key: Context.Key<E>): E? {
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         var cur = this
         while (true) {
             // Searches from the outermost entry inward, so an element here hides one with the same
@@ -52,16 +54,16 @@ class CombinedContext constructor(
         }
     }
 
-    override fun <R> fold(initial: R, operation: (R, Context.Element) -> R): R =
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
             operation(left.fold(initial, operation), element)
 
-    override fun minusKey(key: Context.Key<*>): Context {
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
         element.get(key)?.let { return left }
         val newLeft = left.minusKey(key)
         return when {
             newLeft === left -> this
-            // Never wraps EmptyContext; a single remaining element stands alone.
-            newLeft === EmptyContext -> element
+            // Never wraps EmptyCoroutineContext; a single remaining element stands alone.
+            newLeft === EmptyCoroutineContext -> element
             else -> CombinedContext(newLeft, element)
         }
     }
