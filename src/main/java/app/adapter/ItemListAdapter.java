@@ -42,13 +42,12 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<ItemListAd
 
 
     @Override
-    public void onBindViewHolder(ItemViewHolder p0, int p1) {
-        ItemViewHolder holder = (ItemViewHolder) p0;
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
         if(holder!=null){
             View view = holder.itemView;
-            Intrinsics.checkExpressionValueIsNotNull(view, "p0.itemView");
-            // p1 must be in 0 to getItemCount() - 1, or List.get throws IndexOutOfBoundsException.
-            T item = items.get(p1);
+            Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
+            // position must be in 0 to getItemCount() - 1, or List.get throws IndexOutOfBoundsException.
+            T item = items.get(position);
             // These casts mean binding works only for a RideRequestAdapter whose items are
             // BookingInfo.
             RideRequestAdapter adapter = (RideRequestAdapter) this;
@@ -68,22 +67,22 @@ public abstract class ItemListAdapter<T> extends RecyclerView.Adapter<ItemListAd
             requestUserName.setText(name);
             ((MaterialButton) view.findViewById(R.id.btn_acceptRequest)).setOnClickListener(new RequestClickListener(adapter, bookingInfo));
         }else{
-            Intrinsics.throwParameterIsNullException("p0");
+            Intrinsics.throwParameterIsNullException("holder");
             throw null;
         }
     }
 
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup p0, int var2) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        if (p0 != null) {
+        if (parent != null) {
             // Passing the parent with false gives the row its layout params without attaching it.
-            View view =LayoutInflater.from(p0.getContext()).inflate(layoutId,p0,false);
+            View view =LayoutInflater.from(parent.getContext()).inflate(layoutId,parent,false);
             Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new ItemViewHolder(view);
         } else {
-            Intrinsics.throwParameterIsNullException("p0");
+            Intrinsics.throwParameterIsNullException("parent");
             throw null;
         }
     }

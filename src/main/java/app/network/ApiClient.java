@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class ApiClient {
 
-    public static String baseUrl;
+    public static String clientToken;
     public static Retrofit retrofit;
 
     /**
@@ -40,8 +40,8 @@ public final class ApiClient {
                 if (token != null) tokenRef.element = token;
             }
             // The client is rebuilt only when there is none yet or the token has changed.
-            if (retrofit == null || !Intrinsics.areEqual(tokenRef.element, baseUrl)) {
-                baseUrl = tokenRef.element;
+            if (retrofit == null || !Intrinsics.areEqual(tokenRef.element, clientToken)) {
+                clientToken = tokenRef.element;
                 OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
                 okHttpClientBuilder.addInterceptor(logging);

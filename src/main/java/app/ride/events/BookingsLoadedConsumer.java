@@ -3,7 +3,7 @@ package app.ride.events;
 import app.model.ApiResponse;
 import app.ui.BaseFragment;
 import app.session.ViewExtensionsKt;
-import app.ui.BaseListActivity;
+import app.ui.BaseListFragment;
 
 import com.darkmatter.driver.demo.R;
 
@@ -32,11 +32,11 @@ public final class BookingsLoadedConsumer<T> implements Consumer {
                 // afterwards. For example, 3 old and 5 new bookings give (0, 3) and then (0, 5).
                 int oldSize = RideRequestPresenter.getBookingRequests(presenter).size();
                 RideRequestPresenter.getBookingRequests(presenter).clear();
-                ((BaseListActivity) RideRequestPresenter.getView(presenter)).getAdapter().notifyItemRangeRemoved(0, oldSize);
+                ((BaseListFragment) RideRequestPresenter.getView(presenter)).getAdapter().notifyItemRangeRemoved(0, oldSize);
                 RideRequestPresenter.getBookingRequests(presenter).addAll(bookings);
                 DashboardView updatedView = RideRequestPresenter.getView(presenter);
                 int newSize = bookings.size();
-                ((BaseListActivity) updatedView).getAdapter().notifyItemRangeInserted(0, newSize);
+                ((BaseListFragment) updatedView).getAdapter().notifyItemRangeInserted(0, newSize);
                 // An active booking hid the stack, as when a ride was stopped: show it again.
                 ViewExtensionsKt.show(((DashboardFragment) updatedView).findCachedView(R.id.rv_rideRequests));
             } else {

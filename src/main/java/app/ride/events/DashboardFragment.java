@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import app.model.BookingInfo;
 import app.model.User;
-import app.ui.BaseListActivity;
+import app.ui.BaseListFragment;
 import app.ride.events.adapter.RideRequestAdapter;
 import app.session.ViewExtensionsKt;
 
@@ -53,7 +53,7 @@ import kotlin.Pair;
  * Driver dashboard. It shows a map with pickup and drop markers, a swipeable stack of pending ride
  * requests, and the details of the active booking with a stop button.
  */
-public final class DashboardFragment extends BaseListActivity<RideRequestAdapter, DashboardPresenter> implements DashboardView, OnMapReadyCallback, CardStackListener {
+public final class DashboardFragment extends BaseListFragment<RideRequestAdapter, DashboardPresenter> implements DashboardView, OnMapReadyCallback, CardStackListener {
     public static final String TAG;
 
     @Override

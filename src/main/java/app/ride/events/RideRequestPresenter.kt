@@ -63,8 +63,8 @@ class RideRequestPresenter(private val mView: DashboardView) : DashboardPresente
 
         // start() must run after the fragment view exists; before that, view is null and this
         // throws.
-        val stack_view: CardStackView = dashboard.view!!.findViewById<CardStackView>(R.id.rv_rideRequests)!!
-        stack_view.setLayoutManager(layoutManager)
+        val stackView: CardStackView = dashboard.view!!.findViewById<CardStackView>(R.id.rv_rideRequests)!!
+        stackView.setLayoutManager(layoutManager)
 
 
         dashboard.fusedLocationClient.lastLocation.addOnSuccessListener(LocationSuccessListener<Any>(dashboard))

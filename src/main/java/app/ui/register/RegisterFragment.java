@@ -32,7 +32,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
  */
 public final class RegisterFragment extends BaseFragment<RegisterPresenter> implements RegisterView, View.OnClickListener {
     public static final RegisterFragment Companion = null;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     static {
         RegisterFragment.class.getSimpleName();
@@ -105,18 +105,18 @@ public final class RegisterFragment extends BaseFragment<RegisterPresenter> impl
      * caches nothing in that case.
      */
     public View findViewCached(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
                 return null;
             }
             view = root.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -196,8 +196,8 @@ public final class RegisterFragment extends BaseFragment<RegisterPresenter> impl
      */
     @Override
     public void clearViews() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 

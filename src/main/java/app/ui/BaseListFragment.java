@@ -17,7 +17,7 @@ import java.util.HashMap;
  * @param <A> View Adapter type.
  * @param <T> Presenter type that extends [BasePresenter].
  */
-public abstract class BaseListActivity<A extends RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>, T extends BasePresenter>
+public abstract class BaseListFragment<A extends RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>, T extends BasePresenter>
         extends BaseFragment<T>
         implements BaseListView {
 
@@ -58,7 +58,7 @@ public abstract class BaseListActivity<A extends RecyclerView.Adapter<ItemListAd
      *
      * @param layoutId Layout id using which the layout will be inflated.
      */
-    public BaseListActivity(int layoutId) {
+    public BaseListFragment(int layoutId) {
         super(layoutId);
     }
 }
