@@ -21,8 +21,8 @@ public final class ViewExtensionsKt {
 
    public static final void hide(View view) {
       if (view != null) {
-         // 8 is View.GONE, so the view is hidden and takes no layout space.
-         view.setVisibility(8);
+         // Hidden, and takes no layout space.
+         view.setVisibility(View.GONE);
       } else {
          Intrinsics.throwParameterIsNullException("receiver$0");
          throw null;
@@ -31,8 +31,7 @@ public final class ViewExtensionsKt {
 
    public static final void show(View view) {
       if (view != null) {
-         // 0 is View.VISIBLE.
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       } else {
          Intrinsics.throwParameterIsNullException("receiver$0");
          throw null;

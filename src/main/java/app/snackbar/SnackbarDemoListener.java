@@ -2,7 +2,6 @@ package app.snackbar;
 
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.SnackbarContentLayout;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,17 +19,14 @@ public final class SnackbarDemoListener implements View.OnClickListener {
 
         String text = "Replace with your own action";
 
-        String actionText = "Action";
-
-        final Snackbar snackbar = Snackbar.make(view, text, 0);
+        final Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_LONG);
 
         // The first child must be a SnackbarContentLayout, or this cast throws ClassCastException.
         SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
 
         // no action listener is given, so the action view is always hidden
         TextView actionView = snackbarContentLayout.getActionView();
-        TextUtils.isEmpty(actionText);
-        actionView.setVisibility(8);
+        actionView.setVisibility(View.GONE);
         actionView.setOnClickListener(null);
 
         snackbar.show();

@@ -247,9 +247,9 @@ public final class DashboardFragment extends BaseListFragment<RideRequestAdapter
         LinearLayout bookingDetails = (LinearLayout) this.findCachedView(com.darkmatter.driver.demo.R.id.container_bookingDetails);
         ViewExtensionsKt.show(bookingDetails);
         ((MaterialButton) this.findCachedView(com.darkmatter.driver.demo.R.id.btn_stopRide)).setOnClickListener(new StopRideClickListener(this, booking));
-        // A null fare shows as the text "null" in this short toast (duration 0).
+        // A null fare shows as the text "null" in this short toast.
         String fareText = String.valueOf(booking.totalFare);
-        Toast toast = Toast.makeText(this.requireActivity(), fareText, 0);
+        Toast toast = Toast.makeText(this.requireActivity(), fareText, Toast.LENGTH_SHORT);
         toast.show();
         TextView totalFareView = (TextView) this.findCachedView(com.darkmatter.driver.demo.R.id.tv_totalFare);
         Double totalFare = booking.totalFare;

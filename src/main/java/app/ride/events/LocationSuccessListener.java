@@ -22,7 +22,7 @@ public final class LocationSuccessListener<TResult> implements OnSuccessListener
             DashboardFragment.onLocationFound(fragment, latLng);
         } else {
             Snackbar.make((CardStackView) fragment.findCachedView(R.id.rv_rideRequests),
-                    "Location is not available. Make sure GPS is Turned On.", 0).show();
+                    "Location is not available. Make sure GPS is Turned On.", Snackbar.LENGTH_LONG).show();
         }
 
     }

@@ -3,7 +3,6 @@ package app.ui.login;
 import android.support.v4.app.FragmentActivity;
 
 import android.content.Intent;
-import android.support.design.button.MaterialButton;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 
@@ -55,9 +54,9 @@ public final class LoginFragment extends BaseFragment<LoginPresenter> implements
                 FragmentActivity ctx = this.requireActivity();
                 Intrinsics.checkExpressionValueIsNotNull(ctx, "requireActivity()");
                 Intent intent = AnkoInternals.createIntent(ctx, DashboardActivity.class, params);
-                intent.addFlags(32768);
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(intent, null);
             }
         }
@@ -71,7 +70,7 @@ public final class LoginFragment extends BaseFragment<LoginPresenter> implements
     @Override
     public void onClick(View view) {
         if (view != null) {
-            if (Intrinsics.areEqual(view, (MaterialButton) this.findCachedView(R.id.btn_login))) {
+            if (Intrinsics.areEqual(view, this.findCachedView(R.id.btn_login))) {
                 HashMap<TextInputLayout, String> rulesMap = new HashMap<>();
                 TextInputLayout usernameLayout = (TextInputLayout) this.findCachedView(R.id.til_loginUsername);
                 Intrinsics.checkExpressionValueIsNotNull(usernameLayout, "til_loginUsername");
@@ -91,7 +90,7 @@ public final class LoginFragment extends BaseFragment<LoginPresenter> implements
                 } else {
                     this.showToast("Validation failed");
                 }
-            } else if (Intrinsics.areEqual(view, (MaterialButton) this.findCachedView(R.id.btn_loginRegister))) {
+            } else if (Intrinsics.areEqual(view, this.findCachedView(R.id.btn_loginRegister))) {
                 Pair[] params = new Pair[0];
                 FragmentActivity ctx = this.requireActivity();
                 Intrinsics.checkExpressionValueIsNotNull(ctx, "requireActivity()");

@@ -54,11 +54,10 @@ public final class RegisterFragment extends BaseFragment<RegisterPresenter> impl
             Intent intent = AnkoInternals.createIntent(requiredActivity, DashboardActivity.class, params);
             // FLAG_ACTIVITY_CLEAR_TASK. Together with NEW_TASK it empties the task, so Back cannot
             // return to registration.
-            intent.addFlags(32768);
-            // FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // FLAG_ACTIVITY_NEW_TASK, which CLEAR_TASK requires in order to take effect.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(intent, null);
         }
     }
