@@ -48,9 +48,6 @@ public final class ApiResponse<T> {
         // Maps error to 1 or 0; with error true, an empty message and a null result the hash is
         // (1*31 + 0)*31 + 0 = 961.
         int errorHash = this.error ? 1 : 0;
-        if (errorHash != 0) {
-            errorHash = 1;
-        }
 
         int hash = errorHash * 31;
         String message = this.message;

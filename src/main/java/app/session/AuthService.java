@@ -17,7 +17,7 @@ public final class AuthService {
          CompositeDisposable disposables = new CompositeDisposable();
          // Sends the token on the io scheduler and returns at once. Success and failure are only
          // logged, and the caller gets no result.
-         Disposable disposable = FirebaseApi.INSTANCE.updateToken(token).subscribeOn(Schedulers.io()).subscribe(LogResponseConsumer.INSTANCE, LogErrorConsumer.INSTANCE);
+         Disposable disposable = FirebaseApi.updateToken(token).subscribeOn(Schedulers.io()).subscribe(LogResponseConsumer.INSTANCE, LogErrorConsumer.INSTANCE);
          disposables.add(disposable);
       } else {
          Intrinsics.throwParameterIsNullException("token");

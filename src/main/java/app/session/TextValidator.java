@@ -68,7 +68,7 @@ public final class TextValidator {
 
             // The first non-separator at start ends the leading scan; the first one at end stops
             // the loop.
-            if ((index >= 0 ? 1 : 0) == 0) {
+            if (index < 0) {
                if (!startFound) {
                   startFound = true;
                } else {

@@ -91,10 +91,6 @@ public abstract class BaseFragment<P extends BasePresenter>
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view != null) {
             progressDialog = new ProgressDialog(getActivity());
-            if (progressDialog == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mProgressDialog");
-                throw null;
-            }
             progressDialog.setMessage(getResources().getString(R.string.msg_loading));
             getPresenter().start();
             return;
@@ -175,7 +171,6 @@ public abstract class BaseFragment<P extends BasePresenter>
                     msg,
                     Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }
     }
 
@@ -187,7 +182,6 @@ public abstract class BaseFragment<P extends BasePresenter>
                 msg,
                 Toast.LENGTH_SHORT);
         toast.show();
-        Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
     }
 
     /**

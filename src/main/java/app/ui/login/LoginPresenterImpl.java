@@ -42,7 +42,6 @@ public final class LoginPresenterImpl implements LoginPresenter {
         } else {
             disposables.clear();
             ((BaseFragment) this.view).showProgress(true);
-            AuthApi api = AuthApi.INSTANCE;
             Disposable d = AuthApi
                     .login(username, pwd)
                     .subscribeOn(Schedulers.io())

@@ -170,7 +170,7 @@ public final class RegisterFragment extends BaseFragment<RegisterPresenter> impl
                     ((BaseFragment) presenter.view).showProgress(true);
                     // The request runs on the io scheduler. Results come back on the main thread
                     // because the consumers touch views.
-                    Disposable disposable = AuthApi.INSTANCE.register(((RegisterFragment) presenter.view).buildRegisterRequest())
+                    Disposable disposable = AuthApi.register(((RegisterFragment) presenter.view).buildRegisterRequest())
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new RegisterSuccessConsumer(presenter), new RegisterErrorConsumer(presenter));
                     // Tracked so that presenter stop() cancels the request if the screen stops

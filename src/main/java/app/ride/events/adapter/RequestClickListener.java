@@ -6,7 +6,6 @@ import app.model.BookingInfo;
 import app.ride.events.BookingSelectListener;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestClickListener implements View.OnClickListener {
    public final RideRequestAdapter adapter;
@@ -19,11 +18,6 @@ public final class RequestClickListener implements View.OnClickListener {
       // Clicks before a listener is set do nothing. A set listener must be a BookingSelectListener
       // or the cast throws.
       if (listener != null) {
-         if (listener == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("onAcceptRequestClicked");
-            throw null;
-         }
-
          ((BookingSelectListener)listener).invoke(this.request);
       }
 
