@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit2.Retrofit;
 import testsupport.Api;
 
-/** Jobs 12 and 13: the push token upload and the headers of every call. */
+/** The push token upload and the headers of every call. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
     private static User user(String token) {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Api;
 
-/** Job 3: registering a driver. */
+/** Registering a driver. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private DriverApiServer server;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Api;
 
-/** Jobs 1, 2 and 4: signing in, opening registration, staying signed in and signing out. */
+/** Signing in, opening registration, staying signed in and signing out. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private static final int NEW_CLEARED_TASK =

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Api;
 
-/** Jobs 5 to 11: the dashboard of a signed-in driver. */
+/** The dashboard of a signed-in driver. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private static final LatLng RAVI_MIDPOINT = new LatLng(12.9534, 77.60955);
