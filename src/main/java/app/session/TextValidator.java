@@ -148,14 +148,11 @@ public final class TextValidator {
             }
 
             for (String rule : fieldRules) {
-               // The hash comparison only narrows the choice; equals still confirms the rule name.
-               int hashCode = rule.hashCode();
-               if (hashCode != -393139297) {
-                  if (hashCode == 96619420 && rule.equals("email")) {
+               if (!rule.equals("required")) {
+                  if (rule.equals("email")) {
                      EditText editText = layout.getEditText();
                      // A layout without an EditText skips the check and counts as passing.
                      if (editText != null) {
-                        Intrinsics.checkExpressionValueIsNotNull(editText, "it");
                         String text = editText.getText().toString();
                         // The whole text must match the pattern, not just part of it.
                         if (!PatternsCompat.EMAIL_ADDRESS.matcher(text).matches()) {
@@ -164,10 +161,9 @@ public final class TextValidator {
                         }
                      }
                   }
-               } else if (rule.equals("required")) {
+               } else {
                   EditText editText = layout.getEditText();
                   if (editText != null) {
-                     Intrinsics.checkExpressionValueIsNotNull(editText, "it");
                      CharSequence text = editText.getText();
                      Intrinsics.checkExpressionValueIsNotNull(text, "it.text");
                      boolean isEmpty;

@@ -48,7 +48,6 @@ public final class LoginFragment extends BaseFragment<LoginPresenter> implements
         } else {
             FragmentActivity activity = this.getActivity();
             if (activity != null) {
-                Intrinsics.checkExpressionValueIsNotNull(activity, "it");
                 AuthPrefs.saveUser(activity, user);
                 Pair[] params = new Pair[0];
                 FragmentActivity ctx = this.requireActivity();
