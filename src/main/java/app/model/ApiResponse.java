@@ -32,7 +32,7 @@ public final class ApiResponse<T> {
         if (this != o) {
             if (o instanceof ApiResponse) {
                 ApiResponse other = (ApiResponse) o;
-                if (this.error == other.error && Intrinsics.areEqual((Object) this.message, (Object) other.message) && Intrinsics.areEqual(this.result, other.result)) {
+                if (this.error == other.error && Intrinsics.areEqual(this.message, other.message) && Intrinsics.areEqual(this.result, other.result)) {
                     return true;
                 }
             }

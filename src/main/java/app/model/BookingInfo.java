@@ -86,10 +86,10 @@ public final class BookingInfo {
 
                 // Fields are checked in declaration order and the check stops at the first
                 // mismatch.
-                if (Intrinsics.areEqual((Object) this.createdAt, (Object) other.createdAt) && Intrinsics.areEqual(this.driverId, other.driverId) && Intrinsics.areEqual((Object) this.firebaseToken, (Object) other.firebaseToken)
+                if (Intrinsics.areEqual(this.createdAt, other.createdAt) && Intrinsics.areEqual(this.driverId, other.driverId) && Intrinsics.areEqual(this.firebaseToken, other.firebaseToken)
                         && Intrinsics.areEqual(this.fromLatitude, other.fromLatitude) && Intrinsics.areEqual(this.fromLongitude, other.fromLongitude) && Intrinsics.areEqual(this.id, other.id)
                         && Intrinsics.areEqual(this.status, other.status) && Intrinsics.areEqual(this.toLatitude, other.toLatitude) && Intrinsics.areEqual(this.toLongitude, other.toLongitude)
-                        && Intrinsics.areEqual((Object) this.updatedAt, (Object) other.updatedAt) && Intrinsics.areEqual(this.userId, other.userId) && Intrinsics.areEqual(this.vehicleTypeId, other.vehicleTypeId) &&
+                        && Intrinsics.areEqual(this.updatedAt, other.updatedAt) && Intrinsics.areEqual(this.userId, other.userId) && Intrinsics.areEqual(this.vehicleTypeId, other.vehicleTypeId) &&
                         Intrinsics.areEqual(this.user, other.user) && Intrinsics.areEqual(this.totalFare, other.totalFare)) {
                     return true;
                 }

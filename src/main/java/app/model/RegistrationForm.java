@@ -75,12 +75,12 @@ public final class RegistrationForm {
             if (o instanceof RegistrationForm) {
                 RegistrationForm other = (RegistrationForm) o;
 
-                if (Intrinsics.areEqual((Object) this.firstName, (Object) other.firstName) && Intrinsics.areEqual((Object) this.lastName, (Object) other.lastName)
-                        && Intrinsics.areEqual((Object) this.email, (Object) other.email) && Intrinsics.areEqual((Object) this.contact, (Object) other.contact)
-                        && Intrinsics.areEqual((Object) this.address, (Object) other.address) && Intrinsics.areEqual((Object) this.state, (Object) other.state)
-                        && Intrinsics.areEqual((Object) this.password, (Object) other.password) && Intrinsics.areEqual((Object) this.city, (Object) other.city)
-                        && Intrinsics.areEqual((Object) this.licenseNo, (Object) other.licenseNo) && Intrinsics.areEqual((Object) this.vehicleNo, (Object) other.vehicleNo)
-                        && Intrinsics.areEqual(this.vehicleTypeId, other.vehicleTypeId) && Intrinsics.areEqual((Object) this.vehicleColor, (Object) other.vehicleColor)
+                if (Intrinsics.areEqual(this.firstName, other.firstName) && Intrinsics.areEqual(this.lastName, other.lastName)
+                        && Intrinsics.areEqual(this.email, other.email) && Intrinsics.areEqual(this.contact, other.contact)
+                        && Intrinsics.areEqual(this.address, other.address) && Intrinsics.areEqual(this.state, other.state)
+                        && Intrinsics.areEqual(this.password, other.password) && Intrinsics.areEqual(this.city, other.city)
+                        && Intrinsics.areEqual(this.licenseNo, other.licenseNo) && Intrinsics.areEqual(this.vehicleNo, other.vehicleNo)
+                        && Intrinsics.areEqual(this.vehicleTypeId, other.vehicleTypeId) && Intrinsics.areEqual(this.vehicleColor, other.vehicleColor)
                         && Intrinsics.areEqual(this.rideTypeId, other.rideTypeId)) {
                     return true;
                 }

@@ -49,10 +49,10 @@ public final class User  {
             if (o instanceof User) {
                 User other = (User) o;
 
-                if (Intrinsics.areEqual((Object) this.accessToken, (Object) other.accessToken) && Intrinsics.areEqual((Object) this.createdAt, (Object) other.createdAt)
-                        && Intrinsics.areEqual((Object) this.email, (Object) other.email) && Intrinsics.areEqual(this.emailVerifiedAt, other.emailVerifiedAt)
-                        && Intrinsics.areEqual(this.id, other.id) && Intrinsics.areEqual((Object) this.name, (Object) other.name)
-                        && Intrinsics.areEqual(this.rememberToken, other.rememberToken) && Intrinsics.areEqual((Object) this.updatedAt, (Object) other.updatedAt)) {
+                if (Intrinsics.areEqual(this.accessToken, other.accessToken) && Intrinsics.areEqual(this.createdAt, other.createdAt)
+                        && Intrinsics.areEqual(this.email, other.email) && Intrinsics.areEqual(this.emailVerifiedAt, other.emailVerifiedAt)
+                        && Intrinsics.areEqual(this.id, other.id) && Intrinsics.areEqual(this.name, other.name)
+                        && Intrinsics.areEqual(this.rememberToken, other.rememberToken) && Intrinsics.areEqual(this.updatedAt, other.updatedAt)) {
                     return true;
                 }
             }
